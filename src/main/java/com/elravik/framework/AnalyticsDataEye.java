@@ -329,8 +329,8 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 			} else {
 				// Reported virtual currency is count times unit price, truncated toward zero: 3
 				// items at 2.5 give 7, not 7.5.
-				int vitrualCurrency = (int) (Integer.valueOf(ItemCount) * Double.valueOf(VirtualCurrencyPrice));
-				DCItem.buy(ItemID, ItemType, Integer.valueOf(ItemCount), vitrualCurrency,
+				int virtualCurrency = (int) (Integer.valueOf(ItemCount) * Double.valueOf(VirtualCurrencyPrice));
+				DCItem.buy(ItemID, ItemType, Integer.valueOf(ItemCount), virtualCurrency,
 						CurrencyType);
 			}
 
