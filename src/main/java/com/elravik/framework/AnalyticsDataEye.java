@@ -419,12 +419,12 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 		LogD("failLevel(" + levelinfo.toString() + ")invoked!");
 		try {
 			String LevelID = levelinfo.getString("Level_Id");
-			String CancelReason = levelinfo.getString("Fail_Reason");
+			String FailReason = levelinfo.getString("Fail_Reason");
 
-			if (LevelID == null || CancelReason == null) {
+			if (LevelID == null || FailReason == null) {
 				Log.e(TAG, "something is null ");
 			} else {
-				DCLevels.fail(LevelID, CancelReason);
+				DCLevels.fail(LevelID, FailReason);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -464,15 +464,15 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 		}
 	}
 
-	public void failTask(JSONObject canceltask) {
-		LogD("failTask(" + canceltask.toString() + ")invoked!");
+	public void failTask(JSONObject failtask) {
+		LogD("failTask(" + failtask.toString() + ")invoked!");
 		try {
-			String TaskID = canceltask.getString("Task_Id");
-			String CancelReason = canceltask.getString("Fail_Reason");
-			if (TaskID == null || CancelReason == null) {
+			String TaskID = failtask.getString("Task_Id");
+			String FailReason = failtask.getString("Fail_Reason");
+			if (TaskID == null || FailReason == null) {
 				Log.e(TAG, "something is null ");
 			} else {
-				DCTask.fail(TaskID, CancelReason);
+				DCTask.fail(TaskID, FailReason);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
