@@ -253,7 +253,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 	 **/
 	public void onChargeRequest(JSONObject payinfo) {
 		LogD("onChargeRequest  " + payinfo.toString() + "invoked!");
-		// A false status routes to the full order report in charge.
+		// A false onlySuccess routes to the full order report in charge.
 		charge(payinfo, false);
 	}
 
@@ -262,7 +262,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 	 **/
 	public void onChargeOnlySuccess(JSONObject payinfo) {
 		LogD("pay  " + payinfo.toString() + "invoked!");
-		// A true status routes to the success-only report in charge.
+		// A true onlySuccess routes to the success-only report in charge.
 		charge(payinfo, true);
 	}
 
@@ -270,9 +270,9 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 	 * payinfo: Order_Id 订单号 Product_Name 商品名 Currency_Amount 现金数额
 	 * Currency_Type 货币的种类 Payment_Type 支付途径
 	 * Virtual_Currency_Amount 该订单所获得的游戏虚拟币。
-	 * status 为 true 时只上报支付成功，否则上报订单请求。
+	 * onlySuccess 为 true 时只上报支付成功，否则上报订单请求。
 	 **/
-	private void charge(JSONObject payinfo, boolean status) {
+	private void charge(JSONObject payinfo, boolean onlySuccess) {
 		try {
 			String orderID = payinfo.getString("Order_Id");
 			String productName = payinfo.getString("Product_Name");
@@ -287,7 +287,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 					|| CurrencyType == null
 					|| PaymentType == null) {
 				Log.e(TAG, "something is null ");
-			} else if (status) {
+			} else if (onlySuccess) {
 				DCVirtualCurrency.onChargeOnlySuccess(Double.valueOf(CurrencyAmount),
 						CurrencyType, PaymentType);
 			} else {
