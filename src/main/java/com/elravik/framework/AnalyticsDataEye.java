@@ -323,7 +323,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 			String VirtualCurrencyPrice = purchaseinfo.getString("Vitural_Currency");
 			String CurrencyType = purchaseinfo.getString("Currency_Type");
 
-			if (ItemID == null || ItemID == null || ItemID == null
+			if (ItemID == null || ItemType == null || ItemCount == null
 					|| VirtualCurrencyPrice == null || CurrencyType == null) {
 				Log.e(TAG, "something is null ");
 			} else {
@@ -370,7 +370,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 			String UseReason = rewardinfo.getString("Use_Reason");
 
 			if (ItemID == null || ItemType == null || ItemCount == null
-					|| ItemCount == null || UseReason == null) {
+					|| UseReason == null) {
 				Log.e(TAG, "something is null ");
 				
 			} else {
@@ -386,7 +386,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 		try {
 			String SeqID = levelinfo.getString("Seq_Num");
 			String LevelID = levelinfo.getString("Level_Id");
-			if (LevelID == null || LevelID == null) {
+			if (SeqID == null || LevelID == null) {
 				Log.e(TAG, "something is null ");
 			} else {
 				// Seq_Num must parse as an int, or the catch below swallows the failure and no
