@@ -31,8 +31,7 @@ public class  AnalyticsDataEye implements InterfaceAnalytics {
 	 */
 	public AnalyticsDataEye(Context context) {
 		mContext = context;
-		Hashtable<String, String> cpInfo = Wrapper.getDeveloperInfo();
-		configDeveloperInfo(cpInfo);
+		configDeveloperInfo(Wrapper.getDeveloperInfo());
 	}
 
 	protected static void LogE(String msg, Exception e) {
