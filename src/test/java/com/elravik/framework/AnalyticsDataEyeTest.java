@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.dataeye.DCReport;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -47,7 +49,7 @@ public class AnalyticsDataEyeTest {
 	}
 
 	private static List<String> reports() {
-		return logs("DataEye");
+		return logs(DCReport.TAG);
 	}
 
 	@After
@@ -87,7 +89,7 @@ public class AnalyticsDataEyeTest {
 		assertEquals(Arrays.asList("DCAgent.onEvent(before)", "DCAgent.setDebugMode(true)",
 				"DCAgent.onEvent(during)", "DCAgent.setDebugMode(false)", "DCAgent.onEvent(after)"),
 				reports());
-		assertEquals(Arrays.asList("logEvent(during) invoked!"), logs("AnalyticsDataEye"));
+		assertEquals(Arrays.asList("logEvent(during) invoked!"), logs(AnalyticsDataEye.TAG));
 	}
 
 	@Test
